@@ -10,6 +10,7 @@ public class ClientProject extends ProjectElement {
 	public VerificationPkgInfo projectPkg, testPkg, jobsPkg;
 	ParameterFile clientParms;
 	String userID;
+	SearchForResults resultSearch;
 	
 	/**
 	 * Leaves clientParms, dropbox and userID null, so the package-name helpers and getRTXList
@@ -50,11 +51,14 @@ public class ClientProject extends ProjectElement {
 		}
 		// The search runs from inside the constructor and gets the output packages as listed at
 		// this moment.
-		Thread resultSearchThread = new Thread(new SearchForResults(getOutputPkgs(), dropbox, proj.getPackageName(), clientParms, getName()));
+		Thread resultSearchThread = new Thread(resultSearch = new SearchForResults(getOutputPkgs(), dropbox, proj.getPackageName(), clientParms, getName()));
        	System.out.println("about to start result search thread");
 		resultSearchThread.start();
 	}
 		
+	public void waitForResults() {
+		resultSearch.waitForResults();
+	}
 	public String getBaseSimenv() {
 		return getName() + ParameterFile.DELIM + clientParms.getSimenvProjectSDir(); 
 	}

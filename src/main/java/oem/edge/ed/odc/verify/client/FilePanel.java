@@ -224,6 +224,9 @@ public class FilePanel extends JPanel {
 			gbc.weightx = 1.0; gbc.weighty = 1.0;
 			gbc.insets = new Insets(0, 0, 0, 0);
 			leftPanel.add(getLocalPanel(), gbc);
+			// The transfer button sits between the local files and the dropbox list.
+			gbc.gridx = 1; gbc.fill = GridBagConstraints.NONE; gbc.weightx = 0.0;
+			leftPanel.add(getTransferButton(), gbc);
 
 			
 		}
@@ -389,7 +392,7 @@ public class FilePanel extends JPanel {
 		return dbList;
 	}
 	
-	public static class DropboxListModel extends DefaultListModel {
+	public static class DropboxListModel extends oem.edge.ed.odc.verify.client.DropboxListModel {
 		private FilePanel filePanel;
 		
 		public DropboxListModel(FilePanel aFilePanel) {

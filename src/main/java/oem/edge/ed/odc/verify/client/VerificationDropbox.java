@@ -23,7 +23,6 @@ import oem.edge.ed.odc.dropbox.common.FileInfo;
 import oem.edge.ed.odc.dropbox.common.PackageInfo;
 import oem.edge.ed.odc.dsmp.common.DSMPBaseProto;
 import oem.edge.ed.odc.dsmp.common.DSMPEvent;
-import oem.edge.ed.odc.ftp.client.FTPEvent;
 import oem.edge.ed.odc.ftp.common.FTPGenerator;
 
 public class VerificationDropbox implements DBListener, FileStatusListener {
