@@ -946,7 +946,8 @@ public void dbAction(DBEvent event)
 		client.busyCursor(false);
 		// The dialog is shown only if a login had succeeded, but the client exits either way.
 		if (client.getVerClient().isLoggedIn()) {
-			SwingUtilities.invokeLater(new ErrorRunner(null, "Connection to remote host ended.", "No Connection"));
+			// Shown here and not later on the Swing thread, which exit() would end before it shows.
+			new ErrorRunner(null, "Connection to remote host ended.", "No Connection").run();
 		}
     client.getVerClient().resetToLoggedOut();
     client.getVerClient().exit();
