@@ -4,6 +4,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
@@ -81,6 +84,12 @@ class Gui {
 		return null;
 	}
 
+	static List<JTextField> textFields(Container in) {
+		List<JTextField> fields = new ArrayList<JTextField>();
+		find(in, JTextField.class, f -> !fields.add(f));
+		return fields;
+	}
+
 	static AbstractButton button(Container in, String text) {
 		return find(in, AbstractButton.class, b -> text.equals(b.getText()));
 	}
@@ -94,6 +103,12 @@ class Gui {
 
 	static void click(AbstractButton b) {
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** A mouse release on a button, which is how the file panel's buttons act. */
+	static void release(Component c) {
+		SwingUtilities.invokeLater(() -> c.dispatchEvent(
+				new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
 	}
 
 	/** A showing dialog whose title or message holds the text. */
