@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
-import java.nio.file.Files;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -15,37 +14,19 @@ import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Starting, logging in, the hosted start, switching project and model, logging out. */
-public class ClientSessionTest {
-	StandIn server;
-	File home;
-	VerificationClient client;
-
-	@Before
-	public void start() throws IOException {
-		home = StandIn.home();
-		server = new StandIn();
-	}
-
-	@After
-	public void stop() throws InterruptedException {
-		Gui.close(client);
-		server.stop();
-	}
+public class ClientSessionTest extends ClientTestBase {
 
 	String ini() throws IOException {
-		return new String(Files.readAllBytes(new File(home, "vclient.ini").toPath()));
+		return read(new File(home, "vclient.ini"));
 	}
 
 	/** A second project, DEMO2 with model m3, and every sub-package of both projects made already. */
 	void secondProject() throws IOException {
-		server.pkg("DEMO2/simenv/rtx1").mkdirs();
-		Files.write(server.pkg("DEMO2/simenv/rtx1/env.txt").toPath(), "rtx1\n".getBytes());
-		Files.write(server.pkg("DEMO2/ClientGUI.parms").toPath(), "*validmodels: m3\n".getBytes());
+		write(server.pkg("DEMO2/simenv/rtx1/env.txt"), "rtx1\n");
+		write(server.pkg("DEMO2/ClientGUI.parms"), "*validmodels: m3\n");
 		for (String pkg : new String[] { "DEMO/testcases/4W", "DEMO/model/m1/design", "DEMO/model/m1/simcfg", "DEMO/model/m2/design",
 				"DEMO/model/m2/simcfg", "DEMO2/testcases/4W", "DEMO2/model/m3/design", "DEMO2/model/m3/simcfg" })
 			server.pkg(pkg).mkdirs();

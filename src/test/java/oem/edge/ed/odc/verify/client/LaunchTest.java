@@ -5,41 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 
 import javax.swing.JDialog;
 import javax.swing.JTable;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Launch Simulation, Launch Compile, and the result search, through the screens. */
-public class LaunchTest {
-	StandIn server;
-	File home;
-	VerificationClient client;
-
-	@Before
-	public void start() throws IOException {
-		home = StandIn.home();
-		server = new StandIn();
-	}
+public class LaunchTest extends ClientTestBase {
 
 	@After
-	public void stop() throws InterruptedException {
+	public void resetResultSearch() {
 		SearchForResults.THREAD_SLEEP_MILLIS = 300000;
-		Gui.close(client);
-		server.stop();
-	}
-
-	static void write(File f, String text) throws IOException {
-		f.getParentFile().mkdirs();
-		Files.write(f.toPath(), text.getBytes());
-	}
-
-	static String read(File f) throws IOException {
-		return new String(Files.readAllBytes(f.toPath()));
 	}
 
 	/** Selects the first local file of a screen and presses Upload. */

@@ -11,28 +11,16 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** The Compile / Model Build screen and the screens that only lay out their parts. */
-public class ScreensTest {
-	StandIn server;
-	File home;
-	VerificationClient client;
+public class ScreensTest extends ClientTestBase {
 
 	@Before
-	public void start() throws IOException {
-		home = StandIn.home();
-		server = new StandIn();
-		LaunchTest.write(server.pkg("DEMO/model/m1/design/b.vhd"), "entity b\n");
+	public void login() throws IOException {
+		write(server.pkg("DEMO/model/m1/design/b.vhd"), "entity b\n");
 		client = Gui.login(server.port, "u1", "pw1");
-	}
-
-	@After
-	public void stop() throws InterruptedException {
-		Gui.close(client);
-		server.stop();
 	}
 
 	void show(int tab) {
@@ -44,7 +32,7 @@ public class ScreensTest {
 
 	@Test
 	public void compileScreenListsTheModelsDesignFilesAndOpensItsOptions() throws IOException {
-		LaunchTest.write(new File(home, "DEMO/m1/design/a.vhd"), "entity a\n");
+		write(new File(home, "DEMO/m1/design/a.vhd"), "entity a\n");
 		show(1);
 		Gui.waitFor("the local design file", () -> {
 			JTable local = Gui.find(Gui.tab(client, 1), JTable.class, t -> true);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -18,30 +17,18 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /** The Simulation screen's own jobs: its file lists, configurations and simulator options. */
-public class SimulationScreenTest {
-	StandIn server;
-	File home;
-	VerificationClient client;
+public class SimulationScreenTest extends ClientTestBase {
 	Container sim;
 
 	@Before
-	public void start() throws IOException {
-		home = StandIn.home();
-		server = new StandIn();
-		LaunchTest.write(server.pkg("DEMO/testcases/4W/t2.tc"), "run 2\n");
+	public void login() throws IOException {
+		write(server.pkg("DEMO/testcases/4W/t2.tc"), "run 2\n");
 		client = Gui.login(server.port, "u1", "pw1");
 		sim = Gui.tab(client, 0);
-	}
-
-	@After
-	public void stop() throws InterruptedException {
-		Gui.close(client);
-		server.stop();
 	}
 
 	/** The names in the dropbox list, as shown. */
@@ -76,8 +63,8 @@ public class SimulationScreenTest {
 
 	@Test
 	public void testcaseFilesAreListedAddedRefreshedAndRemoved() throws IOException {
-		LaunchTest.write(new File(home, "DEMO/testcases/t1.tc"), "run 1\n");
-		LaunchTest.write(new File(home, "DEMO/testcases/t3.tc"), "run 3\n");
+		write(new File(home, "DEMO/testcases/t1.tc"), "run 1\n");
+		write(new File(home, "DEMO/testcases/t3.tc"), "run 3\n");
 		Gui.onEdt(() -> {
 			Gui.tabs(client).setSelectedIndex(1);
 			Gui.tabs(client).setSelectedIndex(0);
@@ -102,7 +89,7 @@ public class SimulationScreenTest {
 		Gui.click(named("SelectAllBtn"));
 		Gui.waitFor("every row selected", () -> list.getSelectedIndices().length == 3);
 
-		LaunchTest.write(server.pkg("DEMO/testcases/4W/t4.tc"), "run 4\n");
+		write(server.pkg("DEMO/testcases/4W/t4.tc"), "run 4\n");
 		Gui.click(named("refreshBtn"));
 		Gui.waitFor("the server's files again", () -> listed().equals("t2.tc (remote);t4.tc (remote);"));
 
@@ -130,7 +117,7 @@ public class SimulationScreenTest {
 		Gui.waitFor("the configuration", () -> pulldown("Parameter File").isShowing() && "Hide Configuration".equals(show.getText()));
 
 		File parms = new File(home, "DEMO/m1/simcfg/p1.parms");
-		LaunchTest.write(parms, "p\n");
+		write(parms, "p\n");
 		Gui.click(pulldown("Parameter File").getFileButton());
 		JFileChooser chooser = Gui.waitFor("the file chooser", () -> {
 			JDialog d = Gui.showingDialog("Select");
@@ -150,7 +137,7 @@ public class SimulationScreenTest {
 		});
 		Gui.click(sim, "Save");
 		Gui.waitFor("configuration cfg2", () -> "cfg2".equals(client.clientRes.getCurrentProject().getCurrentConfig().getName()));
-		String ini = new String(Files.readAllBytes(new File(home, "vclient.ini").toPath()));
+		String ini = read(new File(home, "vclient.ini"));
 		assertTrue(ini, ini.contains("[CONFIG_cfg2]\nRTX_NAME=rtx1\nPARM_FILE=" + parms.getAbsolutePath() + " (local)"));
 
 		// choosing one loads it and makes it current; an existing name asks before it is overwritten
@@ -212,7 +199,7 @@ public class SimulationScreenTest {
 		});
 		Gui.click(options.getContentPane(), "Save");
 		Gui.answer("Options saved", "OK");
-		String saved = new String(Files.readAllBytes(new File(home, "DEMO/options.parms").toPath()));
+		String saved = read(new File(home, "DEMO/options.parms"));
 		assertTrue(saved, saved.contains("*TexsimAetStart: 10\n*TexsimAetStop: 50\n*timeout: 1000\n"));
 	}
 }
