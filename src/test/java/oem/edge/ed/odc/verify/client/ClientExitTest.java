@@ -17,6 +17,7 @@ import org.junit.Test;
 public class ClientExitTest {
 	StandIn server;
 	Process client;
+	File home;
 	final StringBuffer output = new StringBuffer();
 
 	@Before
@@ -25,13 +26,14 @@ public class ClientExitTest {
 	}
 
 	@After
-	public void stop() throws InterruptedException {
-		client.destroyForcibly();
+	public void stop() throws InterruptedException, IOException {
+		client.destroyForcibly().waitFor();
 		server.stop();
+		StandIn.delete(home);
 	}
 
 	void run(String password, String scenario) throws IOException {
-		File home = Files.createTempDirectory("client-home").toFile();
+		home = Files.createTempDirectory("client-home").toFile();
 		client = new ProcessBuilder(StandIn.JAVA, "-cp", StandIn.CLASSES + File.pathSeparator + StandIn.TEST_CLASSES, ClientDriver.class.getName(),
 				String.valueOf(server.port), password, scenario).directory(home).redirectErrorStream(true).start();
 		new Thread(() -> {

@@ -20,7 +20,7 @@ abstract class ClientTestBase {
 	}
 
 	@After
-	public void stopServer() throws InterruptedException {
+	public void stopServer() throws InterruptedException, IOException {
 		Gui.close(client);
 		server.stop();
 	}

@@ -35,9 +35,10 @@ class StandIn {
 		port = Integer.parseInt(line.substring(line.lastIndexOf(' ') + 1));
 	}
 
-	void stop() throws InterruptedException {
+	void stop() throws InterruptedException, IOException {
 		server.destroy();
 		server.waitFor();
+		delete(data);
 	}
 
 	/** A package's folder on the server. */
