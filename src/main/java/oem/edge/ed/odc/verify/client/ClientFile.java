@@ -86,7 +86,7 @@ public class ClientFile extends File {
 	 */
 	public String toString() {
 		if (getLoc() == ClientFile.REMOTE_FILE) {
-			if (getName() == "") return "none";
+			if (getName().length() == 0) return "none";
 			return getDispName();
 	    }
 	    else if (getAbsolutePath() != "" && isFile()) return getAbsolutePath() + " " + getLocString();

@@ -278,8 +278,8 @@ public class ClientResource {
     ProjElementVector validCfgs = new ProjElementVector();
     for (int i = 0; i < cfgs.size(); i++) {
       ClientConfig cfg = (ClientConfig)cfgs.elementAt(i);
-      // A config is kept when its own name, not its RTX name, appears in rtxs; order is preserved.
-      if (rtxs.isExist(cfg.getName())) {
+      // A config is kept when its RTX name appears in rtxs; order is preserved.
+      if (rtxs.isExist(cfg.getRTX())) {
         validCfgs.addElement(cfg);
       }
     }

@@ -124,7 +124,7 @@ public class DropboxListModel extends DefaultListModel {
 		for (int i=0; i<size(); i++) {
 			// Matches by name, ignoring case.
 			if (((ClientFile)elementAt(i)).getName().equalsIgnoreCase(file.getName())){
-				removeElementAt(i);
+				removeElementAt(i--);
 			}
 		}
 

@@ -127,6 +127,9 @@ public class DropboxRequest {
     if (requestType == QUERY_FILES) {
       str += "query files";
     }
+    if (requestType == CREATE_SUBPKGS) {
+      str += "create subpackages";
+    }
     str +=", status is ";
     if (getStatus() == IDLE) {
       str += "idle";

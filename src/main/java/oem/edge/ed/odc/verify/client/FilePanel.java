@@ -492,7 +492,7 @@ public class FilePanel extends JPanel {
 				// Name comparison ignores case, so entries that differ only in case count as the
 				// same file.
 				if (((ClientFile)this.elementAt(i)).getName().equalsIgnoreCase(element.getName())) {
-					this.removeElementAt(i);
+					this.removeElementAt(i--);
 				}
 			}
 		}

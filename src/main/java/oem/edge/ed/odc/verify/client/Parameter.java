@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Holds a name plus either a value list or a single value. Each constructor sets only one of them
- * and the other stays null. toString walks the list only.
+ * and the other stays null. toString shows whichever is set.
  */
 public class Parameter
 {
@@ -44,6 +44,7 @@ public class Parameter
 	@Override
 	public String toString() {
 		String str = "Parameter: " + getParameterName() + "Values:";
+		if (mValuesList == null) return str + mValue;
 		for (int i = 0; i < mValuesList.size(); i++) {
 			str += mValuesList.elementAt(i) + ",";
 		}

@@ -98,10 +98,11 @@ public class ParameterFile
   ParmsIO pio = new ParmsIO(cf.getAbsolutePath());
   Vector parms = pio.readFile();
   
-  for(int i = 0; i < parms.size(); i++)
+  for(int i = 0; parms != null && i < parms.size(); i++)
   {
    Parameter p = (Parameter)parms.elementAt(i);
    String s = p.getParameterName();
+   if (s == null) continue; // a line without ':' names nothing
    if (s.equalsIgnoreCase(PROJECTS)) {
     // Keeps the parsed list itself, not a copy.
     projects = p.getValuesList();

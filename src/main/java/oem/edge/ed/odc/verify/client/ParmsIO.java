@@ -124,12 +124,15 @@ public class ParmsIO {
 	public void writeParameters(Vector parameters, String filename) {
 		try {
 			FileOutput f = new FileOutput(filename);
-			for (int i = 0; i < parameters.size(); i++) {
-				f.writeStringToFile(createParameterValueString((Parameter) parameters
-						.elementAt(i)));
-				f.nwLine();
+			try {
+				for (int i = 0; i < parameters.size(); i++) {
+					f.writeStringToFile(createParameterValueString((Parameter) parameters
+							.elementAt(i)));
+					f.nwLine();
+				}
+			} finally {
+				f.closeFile();
 			}
-			f.closeFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

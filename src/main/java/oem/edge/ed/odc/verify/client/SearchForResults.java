@@ -113,8 +113,8 @@ public void stopSearch() {
 	keepRunning=false;
 }
 /**
- * Returns true when the package needs no query: either its local results
- * directory holds the status file, or the directory does not exist.
+ * Returns true when the package needs no query: its local results
+ * directory holds the status file. A missing directory needs a query.
  */
 public boolean downloadCheck(VerificationPkgInfo pkg) {
 	ClientResource clientResource = dropbox.getClientResourceFromDrop();
@@ -130,7 +130,7 @@ public boolean downloadCheck(VerificationPkgInfo pkg) {
     if (tmpFile.exists()) {
         return new File(localFileLoc+File.separator+STATUS_FILE).exists();
     }
-    if (tmpFile.exists()) {
+    if (!tmpFile.exists()) {
         return false;
     }
 	return true;

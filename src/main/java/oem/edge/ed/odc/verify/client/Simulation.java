@@ -63,6 +63,7 @@ public class Simulation extends VerificationFunction {
  private JPanel testcasePanel;
  private JPanel simPanel;
  private JPanel confirmConfigPanel;
+ private JLabel confirmConfigLabel;
  private JTable configTable;
  private File optionsFile;
  
@@ -1078,7 +1079,7 @@ private PulldownPanel waveLengthPanel;
  	   	gridBagConstraints.weighty = 0;
  		gridBagConstraints.insets = new Insets(4,4,4,4);
 
-		confirmConfigPanel.add(new JLabel("Configuration File: "+config.getName()), gridBagConstraints);
+		confirmConfigPanel.add(confirmConfigLabel = new JLabel(), gridBagConstraints);
 	
 		// There are six rows, in the same order as the labels below. Column 0 holds the label and
 		// column 1 the value.
@@ -1098,8 +1099,9 @@ private PulldownPanel waveLengthPanel;
 		gridBagConstraints.gridy++;
     	confirmConfigPanel.add(configTable, gridBagConstraints);
  	}  
- 	// The table is built once, but its values are refreshed from the current config on every call.
- 	// Each file in the config must be non-null, since toString is called on it.
+ 	// The table is built once, but the label and its values are refreshed from the current config on
+ 	// every call. Each file in the config must be non-null, since toString is called on it.
+ 	confirmConfigLabel.setText("Configuration File: "+config.getName());
  	configTable.setValueAt(client.getCurrentProject().getCurrentRTX(), 0, 1);
  	configTable.setValueAt(config.pFile.toString(), 1, 1);
  	configTable.setValueAt(config.cFile.toString(), 2, 1);

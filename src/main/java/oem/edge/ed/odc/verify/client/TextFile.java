@@ -36,7 +36,7 @@ public class TextFile {
    * This overload keeps the current writeTime setting.
    */
   public void setup(String theDir, String theFileName, boolean erase) {
-
+    close();
     theFile = new File(theDir, theFileName);
     create(erase);
   }
@@ -45,6 +45,7 @@ public class TextFile {
           boolean writeTime)
   {
     this.writeTime = writeTime;
+    close();
     theFile = new File(theDir, theFileName);
     create(erase);
   }

@@ -112,7 +112,8 @@ public void downloadResults(VerificationPkgInfo pkgInfo) {
   	// in run1. With no DELIM the whole name is used.
   	String pkgDir = tempPkgName.substring(index+1);
   	String localPkgDir = client.getClientConfigFile().getHomeDir() + pkgNamePrefix + File.separator + pkgDir;
-    // download the result files of this package
+    // download the result files of this package, into a folder made for a job launched elsewhere
+  	new File(localPkgDir).mkdirs();
   	downloadAllPackageContents(pkgInfo, localPkgDir);
 
 	JOptionPane.showMessageDialog(null, "Job completed, results downloaded to: \n" + localPkgDir);
@@ -734,7 +735,8 @@ public void dbAction(DBEvent event)
   				  	FileInfo fileInfo = null;
 						for (int k = 0; k < event.vectorData.size() && !stop; k++) {
 			        fileInfo = (FileInfo)event.vectorData.elementAt(k);
-              if (packageRequest.file != null)
+              // A list request sets file as each of its downloads starts, so files tells it apart.
+              if (packageRequest.file != null && packageRequest.files == null)
               {  
                 // The parameter file name is matched without case; every other file must match
                 // exactly.
@@ -748,7 +750,8 @@ public void dbAction(DBEvent event)
                     stop = true;
                   }
                 }
-              	if (packageRequest.files != null) {
+              }
+              else if (packageRequest.files != null) {
                   for (int m = 0; m < packageRequest.files.size(); m++) {
                     ClientFile clfile = (ClientFile)packageRequest.files.elementAt(m);
                     // A file is only downloaded if its server-supplied name resolves inside the
@@ -762,7 +765,6 @@ public void dbAction(DBEvent event)
                     }
                   }
               	}
-              }
               else if (isInsideDir(pkgInfo.getRequest().lclDir, fileInfo.getFileName())) {
                 Long len = new Long(fileInfo.getFileSize());
     							client.getLogFile().writeLine("Downloading file Mine: " + fileInfo.getFileName());
@@ -780,7 +782,7 @@ public void dbAction(DBEvent event)
                   getFileStatusTM().downloadFile(pkgInfo.getPackageId(), fileInfo.getFileId(), fileInfo.getFileName(), pkgInfo.getRequest().lclDir, pkgInfo.getPackageName(), len);
              }
     		 	  	// A project without its parameter file cannot be set up, so the client exits.
-    		 	  	if (packageRequest.file.getShortName().equalsIgnoreCase(ClientResource.CLIENT_PARMS_FILE) && (!stop)) {
+    		 	  	if (packageRequest.file != null && packageRequest.file.getShortName().equalsIgnoreCase(ClientResource.CLIENT_PARMS_FILE) && (!stop)) {
                 JOptionPane.showMessageDialog(null, "Project parameter file not found: " + ClientResource.CLIENT_PARMS_FILE, "Please contact your administrator", JOptionPane.ERROR_MESSAGE);
                 client.getVerClient().exit();
             }
@@ -838,16 +840,16 @@ public void dbAction(DBEvent event)
                   client.getLogFile().writeLine("Found a new output package: " + pkgInfo);
                   transferFiles(pkgInfo, savedFilesToTransfer);
                   savedFilesToTransfer = null;
-                  //stop
-                  break;
+                  // the packages after it in the reply are still registered
+                  continue;
                 }
                 else if ((clientProject.isOutputPkgName(pkgInfo.getPackageName())) && (((DSMPEvent)event).handle == 0)) {
                   if (filesToTransferTable != null && filesToTransferTable.get(pkgInfo.getPackageName()) != null) {
 									client.getLogFile().writeLine("Found a new output package: " + pkgInfo);
 									transferFiles(pkgInfo, (Vector)filesToTransferTable.remove(pkgInfo.getPackageName()));
                   savedFilesToTransfer = null;
-                  //stop
-                  break;
+                  // the packages after it in the reply are still registered
+                  continue;
                   }
                 }
 	            }

@@ -108,15 +108,21 @@ public class LaunchTest extends ClientTestBase {
 		SearchForResults.THREAD_SLEEP_MILLIS = 3000;
 		write(server.pkg("DEMO/testcases/4W/t2.tc"), "run 2\n");
 		client = Gui.login(server.port, "u1", "pw1");
+		// a job launched from elsewhere, with no results folder here, listed after the new one
+		write(server.pkg("DEMO/user/u1/sim/m1_zz.tc/STATUS"), "SUCCESS\n");
 		Gui.click(Gui.menuItem(client, "Launch Simulation"));
 		Gui.click(Gui.dialog("Launch Simulation").getContentPane(), "Launch");
 		File output = server.pkg("DEMO/user/u1/sim/m1_t2.tc");
 		Gui.waitFor("the job", () -> new File(output, "launch.parms").isFile());
 
+		write(new File(output, "A.log"), "not a result\n");
 		write(new File(output, "t2.SUM"), "passed\n");
 		write(new File(output, "STATUS"), "SUCCESS\n");
 		Gui.answer("Job completed, results downloaded to", "OK");
+		Gui.answer("Job completed, results downloaded to", "OK");
 		File results = new File(home, "DEMO/user/u1/sim/m1_t2.tc");
-		Gui.waitFor("the results", () -> new File(results, "STATUS").isFile() && new File(results, "t2.SUM").isFile());
+		Gui.waitFor("the results", () -> new File(results, "STATUS").isFile() && new File(results, "t2.SUM").isFile()
+				&& new File(home, "DEMO/user/u1/sim/m1_zz.tc/STATUS").isFile());
+		assertFalse(new File(results, "A.log").exists());
 	}
 }

@@ -66,6 +66,22 @@ public class RulesTest {
 		assertEquals("testcases/4W", pf.getTestProjectSDir());
 		assertEquals("model", pf.getModelProjectSDir());
 		assertTrue(pf.getProjects().isEmpty());
+
+		// a file that cannot be read leaves every setting at its default
+		pf = new ParameterFile(new ClientFile(new File(tmp.getRoot(), "missing").getPath(), ClientFile.LOCAL_FILE));
+		assertEquals("testcases/4W", pf.getTestProjectSDir());
+	}
+
+	@Test
+	public void theLogGoesToTheFileLastSetUp() throws IOException {
+		TextFile log = new TextFile();
+		log.setup(tmp.getRoot().getPath(), "a.txt", false, false);
+		log.writeLine("one");
+		log.setup(tmp.getRoot().getPath(), "b.txt", false, false);
+		log.writeLine("two");
+		log.close();
+		assertEquals("one\n", new String(Files.readAllBytes(new File(tmp.getRoot(), "a.txt").toPath())));
+		assertEquals("two\n", new String(Files.readAllBytes(new File(tmp.getRoot(), "b.txt").toPath())));
 	}
 
 	@Test
@@ -157,6 +173,12 @@ public class RulesTest {
 		assertTrue(new ClientConfig("c").isValid());
 		ClientFile ok = new ClientFile();
 		assertFalse(new ClientConfig("c", "rtx", ok, ok, ok, null, ok).isValid());
+
+		// a configuration fits the project when its environment exe is one of the project's
+		ProjElementVector cfgs = new ProjElementVector();
+		cfgs.addElement(new ClientConfig("rtx1", "rtx2"));
+		cfgs.addElement(new ClientConfig("c2", "rtx1"));
+		assertEquals(Arrays.asList("c2"), names(new ClientResource(null).validateCfgs(new ProjElementVector(new String[] { "rtx1" }), cfgs)));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -59,6 +60,16 @@ public class SimulationScreenTest extends ClientTestBase {
 
 	AbstractButton named(String name) {
 		return Gui.onEdt(() -> Gui.find(sim, AbstractButton.class, b -> name.equals(b.getName())));
+	}
+
+	/** The configuration that Launch Simulation names before the launch; the dialog is then cancelled. */
+	String launchConfirmLabel() {
+		Gui.click(Gui.menuItem(client, "Launch Simulation"));
+		JDialog launch = Gui.dialog("Launch Simulation");
+		String text = Gui.onEdt(() -> Gui.find(launch, JLabel.class, l -> l.getText().startsWith("Configuration File")).getText());
+		Gui.click(launch.getContentPane(), "Cancel");
+		Gui.waitFor("the launch dialog to close", () -> !launch.isShowing());
+		return text;
 	}
 
 	@Test
@@ -139,6 +150,7 @@ public class SimulationScreenTest extends ClientTestBase {
 		Gui.waitFor("configuration cfg2", () -> "cfg2".equals(client.clientRes.getCurrentProject().getCurrentConfig().getName()));
 		String ini = read(new File(home, "vclient.ini"));
 		assertTrue(ini, ini.contains("[CONFIG_cfg2]\nRTX_NAME=rtx1\nPARM_FILE=" + parms.getAbsolutePath() + " (local)"));
+		assertEquals("Configuration File: cfg2", launchConfirmLabel());
 
 		// choosing one loads it and makes it current; an existing name asks before it is overwritten
 		Gui.onEdt(() -> {
@@ -147,6 +159,7 @@ public class SimulationScreenTest extends ClientTestBase {
 		});
 		assertEquals("default", client.clientRes.getCurrentProject().getCurrentConfig().getName());
 		assertEquals("none", pulldown("Parameter File").getSelectedObject().toString());
+		assertEquals("Configuration File: default", launchConfirmLabel());
 		Gui.onEdt(() -> {
 			pulldown("Parameter File").setSelected(new ClientFile(parms, ClientFile.LOCAL_FILE));
 			return null;
