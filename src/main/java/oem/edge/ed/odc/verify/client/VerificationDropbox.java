@@ -123,9 +123,9 @@ public void downloadResults(VerificationPkgInfo pkgInfo) {
  */
 public void removeServerFile(VerificationPkgInfo pkgInfo, File filename) {
   ClientFile clfile = new ClientFile(filename, ClientFile.REMOTE_FILE);
-	// Request type 1 marks a removal. The server entry is deleted when the contents reply arrives,
+	// REMOVE_FILE marks a removal. The server entry is deleted when the contents reply arrives,
 	// matched by name.
-	pkgInfo.getRequest().set(1, clfile, "");
+	pkgInfo.getRequest().set(DropboxRequest.REMOVE_FILE, clfile, "");
 	refreshFiles(pkgInfo);
 }
 /**
@@ -140,7 +140,7 @@ public void removeServerFile(VerificationPkgInfo pkgInfo, Vector filenames) {
   }
 	// Same as the single-file form, but every server file whose name matches any listed file is
 	// removed.
-	pkgInfo.getRequest().set(1, removeFiles, "");
+	pkgInfo.getRequest().set(DropboxRequest.REMOVE_FILE, removeFiles, "");
 	refreshFiles(pkgInfo);
 }
 /**
@@ -168,8 +168,8 @@ public void transferFile(VerificationPkgInfo pkgInfo, File filename) {
  */
 public void queryFilesCmd(VerificationPkgInfo pkgInfo) {
   client.getLogFile().writeLine("Requesting contents of package: " + pkgInfo.getPackageId());
-	// Request type 3 asks for a listing; the reply fills pkgInfo.getList() in dbAction.
-	pkgInfo.getRequest().set(3);
+	// QUERY_FILES asks for a listing; the reply fills pkgInfo.getList() in dbAction.
+	pkgInfo.getRequest().set(DropboxRequest.QUERY_FILES);
 	refreshFiles(pkgInfo);
 }
 /**
@@ -209,9 +209,9 @@ public void downloadAllPackageContents(VerificationPkgInfo pkgInfo, String local
 		    (file.getName().endsWith("UVP")))
 			toDownloadList.addElement(file);
 	}
-  	// Request type 2 with the chosen files; the downloads start when the contents reply reaches
+  	// DOWNLOAD with the chosen files; the downloads start when the contents reply reaches
   	// dbAction.
-  	pkgInfo.getRequest().set(2, toDownloadList, localdir);
+  	pkgInfo.getRequest().set(DropboxRequest.DOWNLOAD, toDownloadList, localdir);
   	refreshFiles(pkgInfo);
 }
 public ClientFile downloadFile(VerificationPkgInfo pkgInfo, String filename, String localdir) {
@@ -222,7 +222,7 @@ public ClientFile downloadFile(VerificationPkgInfo pkgInfo, String filename, Str
     VerificationException.handleException(new Throwable("couldn't find package " + pkgInfo.getPackageName()));
   	// The download happens later in dbAction, so the file returned here is the one held by the
   	// request, not a finished download.
-  	pkgInfo.getRequest().set(2, new ClientFile(localdir, filename, ClientFile.LOCAL_FILE), localdir);
+  	pkgInfo.getRequest().set(DropboxRequest.DOWNLOAD, new ClientFile(localdir, filename, ClientFile.LOCAL_FILE), localdir);
   	refreshFiles(pkgInfo);
 	return pkgInfo.getRequest().getFile();
 }
@@ -460,14 +460,15 @@ public void fileStatusAction(FileStatusEvent event)
      client.getVerClient().exit();
   }
   if (event.isFileComplete()) {
-	// Transfers report their package by id. The request status is set to 3 once a file finishes.
+	// Transfers report their package by id. The request status is set to COMPLETE once a file
+	// finishes.
 	VerificationPkgInfo pkgInfo = getPackage(event.packageID);
 	client.getLogFile().writeLine("File complete in fileStatusAction for package: " + pkgInfo);
 	if (pkgInfo.getRequest() != null) {
-    pkgInfo.getRequest().setStatus(3);
+    pkgInfo.getRequest().setStatus(DropboxRequest.COMPLETE);
     // Only a finished parameter-file download in a project package goes on to plan the
     // sub-packages.
-    if (pkgInfo.getRequest().requestType == 2) {
+    if (pkgInfo.getRequest().requestType == DropboxRequest.DOWNLOAD) {
       if (isProjectPkg(pkgInfo)) {
         if (pkgInfo.getRequest().file.getName().equalsIgnoreCase(ClientResource.CLIENT_PARMS_FILE)) {
           client.getLogFile().writeLine("Completed download of client gui parms");
@@ -679,18 +680,18 @@ public void dbAction(DBEvent event)
 	  for (int i = 0; i < getPackages().size(); i++) {
 	      VerificationPkgInfo pkgInfo = (VerificationPkgInfo)getPackages().elementAt(i);
 	      // Replies are matched to packages by handle, so each VerificationPkgInfo needs a
-	      // distinct handle. Only a request whose status is 1 is processed, and it is set to 2
+	      // distinct handle. Only a SUBMITTED request is processed, and it is set to IN_PROGRESS
 	      // afterwards, so a repeated reply does nothing.
 	      if (((DSMPEvent)event).handle == pkgInfo.getHandle()) {
           DropboxRequest packageRequest = pkgInfo.getRequest(); //gets package request for packageInfo associated with Event..
-          if ((packageRequest==null) || (packageRequest.getStatus()!=1))
+          if ((packageRequest==null) || (packageRequest.getStatus()!=DropboxRequest.SUBMITTED))
             continue; //to next packageINFO/Request..
   				client.getLogFile().writeLine("Processing dropbox query contents  request: " + packageRequest);
   				client.getLogFile().writeLine("For package: " + pkgInfo);
 
-    			// Request types: 1 removes files, 2 downloads files, 3 lists the package into
-    			// pkgInfo.getList(). The list is only filled if it already exists.
-    			if (packageRequest.requestType == 3) {
+    			// Request types: REMOVE_FILE removes files, DOWNLOAD downloads files, QUERY_FILES lists
+    			// the package into pkgInfo.getList(). The list is only filled if it already exists.
+    			if (packageRequest.requestType == DropboxRequest.QUERY_FILES) {
               //setting list of files for views
               if (pkgInfo.getList() != null)
               {
@@ -701,7 +702,7 @@ public void dbAction(DBEvent event)
                 }
               }
     				}
-    				else if (packageRequest.requestType == 1) {
+    				else if (packageRequest.requestType == DropboxRequest.REMOVE_FILE) {
   						for (int k = 0; k < event.vectorData.size(); k++) {
                 FileInfo fileInfo = (FileInfo)event.vectorData.elementAt(k);
                 // A single-file removal deletes the first server entry with that name and stops. A
@@ -729,7 +730,7 @@ public void dbAction(DBEvent event)
                 }
   						}
             }
-    				else if (packageRequest.requestType == 2) {
+    				else if (packageRequest.requestType == DropboxRequest.DOWNLOAD) {
 
       				boolean stop = false;
   				  	FileInfo fileInfo = null;
@@ -787,7 +788,7 @@ public void dbAction(DBEvent event)
                 client.getVerClient().exit();
             }
     			}
-          pkgInfo.getRequest().setStatus(2);
+          pkgInfo.getRequest().setStatus(DropboxRequest.IN_PROGRESS);
         }
   		}
     	client.busyCursor(false);
@@ -901,7 +902,7 @@ public void dbAction(DBEvent event)
             client_gui = false;
           }
           else {
-            pkgInfo.getRequest().setStatus(3);
+            pkgInfo.getRequest().setStatus(DropboxRequest.COMPLETE);
             client.addProject(pkgInfo, new ParameterFile(new ClientFile(pkgInfo.getRequest().lclDir, pkgInfo.getRequest().file.getName(), ClientFile.LOCAL_FILE)));
           }
         }

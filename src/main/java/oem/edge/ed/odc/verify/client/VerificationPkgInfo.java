@@ -56,10 +56,10 @@ public class VerificationPkgInfo extends PackageInfo {
 
 	/**
 	 * Returns true if the status of the request associated with this package
-	 * is complete (status 3).
+	 * is complete (status COMPLETE).
 	 */
 	public boolean isRequestComplete() {
-		if (request.status != 3)
+		if (request.status != DropboxRequest.COMPLETE)
 			return false;
 		return true;
 	}
