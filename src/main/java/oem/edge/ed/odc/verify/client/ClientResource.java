@@ -1,6 +1,5 @@
 package oem.edge.ed.odc.verify.client;
 
-import com.ibm.as400.webaccess.common.ConfigObject;
 import com.ibm.as400.webaccess.common.ConfigSection;
 
 import java.awt.Cursor;
@@ -320,7 +319,7 @@ public class ClientResource {
    */
   public ProjElementVector readConfigs() {
     ProjElementVector configs = new ProjElementVector();
-    Enumeration enu = ( (ConfigObject) getClientConfigFile()).getSectionNames();
+    Enumeration enu = getClientConfigFile().getSectionNames();
     while (enu.hasMoreElements()) {
       String section = (String) enu.nextElement();
       // Only sections starting with CONFIG_ are configs; the rest of the name is the config name,
@@ -439,7 +438,7 @@ public class ClientResource {
    * that all information is correct
    */
   public void updateSections() {
-    Enumeration enu = ( (ConfigObject) getClientConfigFile()).getSectionNames();
+    Enumeration enu = getClientConfigFile().getSectionNames();
     while (enu.hasMoreElements()) {
       String section = (String) enu.nextElement();
       // indexOf(...) == 0 is a prefix test; CONFIG_ sections are left untouched here, and model
@@ -495,7 +494,7 @@ public class ClientResource {
     // ...FromFile readers, can write the file.
     if (!getClientConfigFile().isSectionExist(name)) {
       ConfigSection section = new ConfigSection(name);
-      ( (ConfigObject) getClientConfigFile()).addSection(section);
+      getClientConfigFile().addSection(section);
       getClientConfigFile().save();
     }
     return getClientConfigFile().getConfigSection(name);
@@ -541,7 +540,7 @@ public class ClientResource {
     }
     else {
       // We don't know about this project, so get rid of it, if it even exists.
-      ((ConfigObject) getClientConfigFile()).removeSection(projectSection);
+      getClientConfigFile().removeSection(projectSection);
     }
 
     getClientConfigFile().save();
@@ -575,7 +574,7 @@ public class ClientResource {
 
     // Model doesn't belong to any projects, so get rid of it.
     if (!isValidModel && modelExists) {
-      ((ConfigObject) getClientConfigFile()).removeSection(MODEL_PREFIX + modelName);
+      getClientConfigFile().removeSection(MODEL_PREFIX + modelName);
     }
 
     else {
@@ -611,7 +610,7 @@ public class ClientResource {
       getClientConfigFile().setProperty(modelSection,
                                         K_SIMCFG_DIR, modelDir + File.separator + SIMCFG_DIR, addConfigsToFile);
 
-      createModelDirs(((ClientProject)project).getName(), model.getName());
+      createModelDirs(project.getName(), model.getName());
     }
 
     getClientConfigFile().save();

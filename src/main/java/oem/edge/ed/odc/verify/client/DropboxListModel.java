@@ -161,7 +161,7 @@ public class DropboxListModel extends DefaultListModel {
 		  append(size()).toString();
 		for (int i=0; i<size(); i++) {
 			str = new StringBuffer(str).append("\nelement #").append(i).append("=").
-			  append((ClientFile) this.elementAt(i)).toString();
+			  append(this.elementAt(i)).toString();
 		}
 		return str;
 	}

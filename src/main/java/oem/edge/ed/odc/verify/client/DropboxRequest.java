@@ -147,7 +147,7 @@ public class DropboxRequest {
     str += new StringBuffer(", file = ").append(file).append(", lclDir= ").append(lclDir).toString();
     str += new StringBuffer(", num subpackages to create=").append(newSubPackages.size()).toString();
     for (int i=0; i<newSubPackages.size(); i++) {
-      str+=new StringBuffer().append((String )newSubPackages.elementAt(i)).append(",").toString();
+      str+=new StringBuffer().append(newSubPackages.elementAt(i)).append(",").toString();
     }
     return str;
   }

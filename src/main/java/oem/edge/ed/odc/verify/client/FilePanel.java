@@ -535,7 +535,7 @@ public class FilePanel extends JPanel {
 			String retVal = "Size of DefaultListModel=" + this.size();
 			
 			for(int i=0; i < this.size(); i++) {
-				retVal += "\nelement #" + i + "=" + ((ClientFile)this.elementAt(i));	
+				retVal += "\nelement #" + i + "=" + this.elementAt(i);	
 			}
 	
 			return retVal;

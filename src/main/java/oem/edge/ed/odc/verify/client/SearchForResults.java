@@ -3,8 +3,6 @@ package oem.edge.ed.odc.verify.client;
 import java.io.File;
 import java.util.Vector;
 
-import oem.edge.ed.odc.dropbox.common.PackageInfo;
-
 /**
  * Background poller for result packages. stopSearch takes effect only after the current sleep
  * ends.
@@ -118,7 +116,7 @@ public void stopSearch() {
  */
 public boolean downloadCheck(VerificationPkgInfo pkg) {
 	ClientResource clientResource = dropbox.getClientResourceFromDrop();
-	String packName = ((PackageInfo)pkg).getPackageName();
+	String packName = pkg.getPackageName();
   	// Keeps the text after the last DELIM; with no DELIM, lastIndexOf returns -1 and the whole
   	// name is kept.
   	packName = packName.substring(packName.lastIndexOf(ParameterFile.DELIM)+1);

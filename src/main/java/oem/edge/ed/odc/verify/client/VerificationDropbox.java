@@ -22,7 +22,6 @@ import oem.edge.ed.odc.dropbox.common.DropboxGenerator;
 import oem.edge.ed.odc.dropbox.common.FileInfo;
 import oem.edge.ed.odc.dropbox.common.PackageInfo;
 import oem.edge.ed.odc.dsmp.common.DSMPBaseProto;
-import oem.edge.ed.odc.dsmp.common.DSMPEvent;
 import oem.edge.ed.odc.ftp.common.FTPGenerator;
 
 public class VerificationDropbox implements DBListener, FileStatusListener {
@@ -597,12 +596,12 @@ public void dbAction(DBEvent event)
     SwingUtilities.invokeLater(new ErrorRunner(null, event.message, "Commit Package Failed"));
 	}
 	else if (event.isCreated()) {
-		client.getLogFile().writeLine("DB Msg: is created with handle " + ((DSMPEvent)event).handle);
+		client.getLogFile().writeLine("DB Msg: is created with handle " + event.handle);
     client.busyCursor(false);
     // The value 5 comes from createPkgAndTransfer. A handle-0 query then lets the query-packages
     // branch hand the queued files to the new output package. Any other create continues the
     // handle-2 sub-package chain.
-    if (((DSMPEvent)event).handle == 5) {
+    if (event.handle == 5) {
       DSMPBaseProto proto = DropboxGenerator.queryPackages((byte)0, null, true);
       dispatcher.dispatchProtocol(proto);
       client.busyCursor(true);
@@ -660,7 +659,7 @@ public void dbAction(DBEvent event)
 	}
 	else if (event.isQueryPackageAcls()) {
 		client.getLogFile().writeLine("DB Msg: query package acls");
-    if (((DSMPEvent)event).handle == 0) {
+    if (event.handle == 0) {
         //runs in awt thread..
         SwingUtilities.invokeLater(new Runnable() {public void run() {
         }});
@@ -682,7 +681,7 @@ public void dbAction(DBEvent event)
 	      // Replies are matched to packages by handle, so each VerificationPkgInfo needs a
 	      // distinct handle. Only a SUBMITTED request is processed, and it is set to IN_PROGRESS
 	      // afterwards, so a repeated reply does nothing.
-	      if (((DSMPEvent)event).handle == pkgInfo.getHandle()) {
+	      if (event.handle == pkgInfo.getHandle()) {
           DropboxRequest packageRequest = pkgInfo.getRequest(); //gets package request for packageInfo associated with Event..
           if ((packageRequest==null) || (packageRequest.getStatus()!=DropboxRequest.SUBMITTED))
             continue; //to next packageINFO/Request..
@@ -697,7 +696,7 @@ public void dbAction(DBEvent event)
               {
                 for (int k = 0; k < event.vectorData.size(); k++) {
                     FileInfo fileInfo = (FileInfo)event.vectorData.elementAt(k);
-                    ClientFile clfile = new ClientFile((String)fileInfo.getFileName(), ClientFile.REMOTE_FILE);
+                    ClientFile clfile = new ClientFile(fileInfo.getFileName(), ClientFile.REMOTE_FILE);
           	          pkgInfo.getList().addElement(clfile);
                 }
               }
@@ -837,14 +836,14 @@ public void dbAction(DBEvent event)
 		    			ClientProject clientProject = (ClientProject)client.getProjects().get(project);
 		    			if (clientProject != null) {
                 // a newly created output package receives the files waiting for it
-                if ((clientProject.isOutputPkgName(pkgInfo.getPackageName())) && (((DSMPEvent)event).handle == 2) && (savedFilesToTransfer != null)) {
+                if ((clientProject.isOutputPkgName(pkgInfo.getPackageName())) && (event.handle == 2) && (savedFilesToTransfer != null)) {
                   client.getLogFile().writeLine("Found a new output package: " + pkgInfo);
                   transferFiles(pkgInfo, savedFilesToTransfer);
                   savedFilesToTransfer = null;
                   // the packages after it in the reply are still registered
                   continue;
                 }
-                else if ((clientProject.isOutputPkgName(pkgInfo.getPackageName())) && (((DSMPEvent)event).handle == 0)) {
+                else if ((clientProject.isOutputPkgName(pkgInfo.getPackageName())) && (event.handle == 0)) {
                   if (filesToTransferTable != null && filesToTransferTable.get(pkgInfo.getPackageName()) != null) {
 									client.getLogFile().writeLine("Found a new output package: " + pkgInfo);
 									transferFiles(pkgInfo, (Vector)filesToTransferTable.remove(pkgInfo.getPackageName()));
@@ -871,14 +870,14 @@ public void dbAction(DBEvent event)
       // Handle 1 is the second query sent at login. For each project package it creates the local
       // dirs and fetches the parameter file, and that download's completion leads on to
       // fileStatusAction.
-      if (((DSMPEvent)event).handle == 1) {
+      if (event.handle == 1) {
         for (int i = 0; i < ppkgs.size(); i++) {
           VerificationPkgInfo pkgInfo = (VerificationPkgInfo)ppkgs.elementAt(i);
           client.createProjectDirs(pkgInfo.getPackageName());
           downloadFile(pkgInfo, ClientResource.CLIENT_PARMS_FILE, client.getProjectHomeDir(pkgInfo.getPackageName()));
         }
       }
-      else if (((DSMPEvent)event).handle == 2) {
+      else if (event.handle == 2) {
         boolean client_gui = true;
         for (int i = 0; i < ppkgs.size(); i++) {
           VerificationPkgInfo pkgInfo = (VerificationPkgInfo)ppkgs.elementAt(i);
