@@ -21,11 +21,9 @@ public class ClientConfigFile extends ConfigFile {
 	 */
 	public ClientConfigFile() {
 	    try {
-			boolean init_file = false;
 	    	// Try to read file CONFIG_FNAME. If it doesn't exist, initialize it.
 	    	File file = new File(CONFIG_FNAME);
-	    	if (!file.exists()) init_file = true;
-	    	if (init_file) {
+	    	if (!file.exists()) {
 	    	    String pname = file.getAbsolutePath();
 				ConfigSection cs = new ConfigSection(MAIN_SECTION);
 				// HOME keeps the trailing separator, so save() can append CONFIG_FNAME directly.

@@ -419,7 +419,6 @@ public class ClientResource {
   public void makeProjectCurrent(String projectName) {
     if (projects.isExist(projectName)) {
       projects.setCurrent(projectName);
-      ClientProject proj = (ClientProject)projects.get(projectName);
 
       ConfigSection section = getClientConfigFile().getConfigSection(
           ClientConfigFile.MAIN_SECTION);
@@ -1001,7 +1000,6 @@ public class ClientResource {
    */
   public String createCommaStr(ProjElementVector vec) {
     String str = "";
-    ProjectElement element = null;
     // Names are joined without spaces: [a, b, c] gives "a,b,c" and an empty vector gives "". A
     // name containing a comma comes back as two entries when parsed by createVectorFromCommaStr.
     for (int i = 0; i < vec.size(); i++) {

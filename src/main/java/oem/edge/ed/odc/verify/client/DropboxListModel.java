@@ -145,7 +145,6 @@ public class DropboxListModel extends DefaultListModel {
 
 		int[] mergedArray = new int [selectedIndices.length+addIndices.length];
 		int k=0;
-		int m=0;
 		for (int i=0; i<selectedIndices.length; i++) {
 			mergedArray[k++] = selectedIndices[i];
 		}

@@ -41,18 +41,14 @@ public void run() {
  * downloading the results of those that contain a status file.
  */
 public void waitForResults() {
-	long startTime = System.currentTimeMillis();
-	long cumTime=0;
   System.out.println("keep waiting is "+keepRunning);
   while (keepRunning) {  
     try {
     	System.out.println("starting wait for "+(THREAD_SLEEP_MILLIS/1000)+" seconds");	
       // Sleeps before the first check, so nothing is queried until one full interval after start.
       Thread.sleep(THREAD_SLEEP_MILLIS);
-   	  cumTime = System.currentTimeMillis() - startTime;
    	  
       System.out.println("completed wait for "+(THREAD_SLEEP_MILLIS/1000)+" seconds, outPkgs.size is " + outPkgs.size());
-	  int  i=0;
 	  Vector results = new Vector(outPkgs.size());
 	  for (int j=0; j< outPkgs.size(); j++) {
 		VerificationPkgInfo tmpPkg = (VerificationPkgInfo) outPkgs.elementAt(j);

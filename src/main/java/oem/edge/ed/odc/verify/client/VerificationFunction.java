@@ -692,7 +692,6 @@ public abstract class VerificationFunction {
 			super();
 
 			owner = own;
-			owner = own;
 
 			try {
 				setName(buttonName);
@@ -718,7 +717,6 @@ public abstract class VerificationFunction {
 		public ToolbarButton(VerificationFunction own, String buttonName, String imageURL) {
 			super();
 
-			owner = own;
 			owner = own;
 
 			try {
