@@ -61,9 +61,9 @@ public class FileOutput
     /*
      * This methods closes the BufferedWriter
      */
-        public static void closeBuffer(BufferedWriter fileRd) throws IOException
+        public static void closeBuffer(BufferedWriter fileWr) throws IOException
         {
-        fileRd.flush();
-        fileRd.close();
+        fileWr.flush();
+        fileWr.close();
         }
     }

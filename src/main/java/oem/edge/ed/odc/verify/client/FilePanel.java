@@ -278,7 +278,7 @@ public class FilePanel extends JPanel {
 		if(dropboxPnl == null) {
 			dropboxPnl = new javax.swing.JPanel();
 			dropboxPnl.setLayout(new GridBagLayout());
-			geDBScrollPanel().setPreferredSize(scrlPaneDim);
+			getDBScrollPanel().setPreferredSize(scrlPaneDim);
 			GridBagConstraints gbc = new GridBagConstraints();
 			gbc.gridx = 0; gbc.gridy = 0;
 			gbc.anchor = GridBagConstraints.WEST;
@@ -301,7 +301,7 @@ public class FilePanel extends JPanel {
 			gbc.weightx = 1.0;
 			gbc.weighty = 1.0;
 			gbc.insets = new Insets(4, 4, 4, 4);
-			dropboxPnl.add(geDBScrollPanel(), gbc);
+			dropboxPnl.add(getDBScrollPanel(), gbc);
 		}
 
 		return dropboxPnl;
@@ -335,7 +335,7 @@ public class FilePanel extends JPanel {
 	 * Return the DropBox ScrollPanel property value.
 	 * @return javax.swing.JScrollPane
 	 */
-	private javax.swing.JScrollPane geDBScrollPanel() {
+	private javax.swing.JScrollPane getDBScrollPanel() {
 		if (dbScrollPanel == null) {
 			try {
 				dbScrollPanel = new javax.swing.JScrollPane();
@@ -343,7 +343,7 @@ public class FilePanel extends JPanel {
 			
 				// The recursive getter call returns the field just assigned, so it does not build
 				// a second scroll pane.
-				geDBScrollPanel().setViewportView(getDBListModel().getDBList());
+				getDBScrollPanel().setViewportView(getDBListModel().getDBList());
 				
 			} catch (java.lang.Throwable ivjExc) {
 				VerificationException.handleException(ivjExc);

@@ -21,16 +21,16 @@ public class SearchForResults  implements Runnable {
   private Vector outPkgs;
   private VerificationDropbox dropbox;
   private ParameterFile clientParms;
-  private String name; 
-  private String aName;
-public SearchForResults(Vector outPkgs, VerificationDropbox dropbox, String userId, ParameterFile clientParms, String username) {
+  private String projectPkgName; 
+  private String projectName;
+public SearchForResults(Vector outPkgs, VerificationDropbox dropbox, String projectPkgName, ParameterFile clientParms, String projectName) {
 	super();
 	
 	this.outPkgs = outPkgs;
 	this.dropbox = dropbox;
 	this.clientParms = clientParms;
-	this.name = userId;
-	this.aName = username;
+	this.projectPkgName = projectPkgName;
+	this.projectName = projectName;
 }
 public void run() {
 	System.out.println("in Runable's run");
@@ -158,8 +158,8 @@ public String getOutputPkgNamePrefix() {
 }
 public String getOutputPkgNamePrefix(String delim) {
 
-    // With aName "u", dir "d", user "id" and delim "/", this gives "u/d/id/" followed by SIM.
-    return aName + delim + clientParms.getUserProjectSDir()
+    // With projectName "u", dir "d", user "id" and delim "/", this gives "u/d/id/" followed by SIM.
+    return projectName + delim + clientParms.getUserProjectSDir()
 	     + delim + dropbox.getUserID() + delim + ParameterFile.SIM;
 }
 }

@@ -100,7 +100,7 @@ public class Simulation extends VerificationFunction {
  private JTextField sticksTF;
  private JTextField controlTF;
  
- public String wafeformOnOFF = "off";
+ public String waveformOnOff = "off";
  
  
 
@@ -794,11 +794,11 @@ public JDialog getOptionsFrame() {
 		JLabel updateAssertsLabel = new JLabel("Update Asserts");
 		updateAssertsLabel.setLabelFor(getUpdateAssertsCB());
 
-		JLabel optmizeLabel = new JLabel("Optimize");
-		optmizeLabel.setLabelFor(getOptimizeCB());
+		JLabel optimizeLabel = new JLabel("Optimize");
+		optimizeLabel.setLabelFor(getOptimizeCB());
 
-		JLabel waveFormCB = new JLabel("Waveform");
-		waveFormCB.setLabelFor(getAETOnOffCB());
+		JLabel waveFormLabel = new JLabel("Waveform");
+		waveFormLabel.setLabelFor(getAETOnOffCB());
  
 		JLabel waveFormStartLabel = new JLabel("Waveform Start (cycles)");
 		waveFormStartLabel.setLabelFor(getAETStartTF());
@@ -814,8 +814,8 @@ public JDialog getOptionsFrame() {
 
 		optionsFrame.addItem(savePassesLabel, getSavePassesCB()); 
 		optionsFrame.addItem(updateAssertsLabel, getUpdateAssertsCB()); 
-		optionsFrame.addItem(optmizeLabel, getOptimizeCB());  
-		optionsFrame.addItem(waveFormCB, getAETOnOffCB()); 
+		optionsFrame.addItem(optimizeLabel, getOptimizeCB());  
+		optionsFrame.addItem(waveFormLabel, getAETOnOffCB()); 
 		
 		optionsFrame.addItem(waveFormStartLabel, getAETStartTF()); 
 		optionsFrame.addItem(waveFormStopLabel, getAETStopTF());  
@@ -964,18 +964,18 @@ private JCheckBox getOptimizeCB() {
 
 
 public PulldownPanel getAETOnOffCB() {
-    if (waveLengthPanel == null) {       
-         waveLengthPanel = new PulldownPanel(this, "", false, false);    
+    if (waveformOnOffPanel == null) {       
+         waveformOnOffPanel = new PulldownPanel(this, "", false, false);    
 		 
 	     // "off" is added first so it is the initial choice, matching the initial value of
-	     // wafeformOnOFF.
-	     waveLengthPanel.addObject("off");
-         waveLengthPanel.addObject("on");
+	     // waveformOnOff.
+	     waveformOnOffPanel.addObject("off");
+         waveformOnOffPanel.addObject("on");
     }
-    return waveLengthPanel;
+    return waveformOnOffPanel;
 }  
  
-private PulldownPanel waveLengthPanel;
+private PulldownPanel waveformOnOffPanel;
 
 
    
@@ -1026,9 +1026,9 @@ private PulldownPanel waveLengthPanel;
     	params.addElement(new Parameter("optimizedcheckbox", "false"));
     } 
   
-	// The waveform flag is read from wafeformOnOFF, which the pulldown listener updates, not from
+	// The waveform flag is read from waveformOnOff, which the pulldown listener updates, not from
 	// the pulldown itself.
-	if(wafeformOnOFF.equalsIgnoreCase("on")) {
+	if(waveformOnOff.equalsIgnoreCase("on")) {
  		params.addElement(new Parameter("aetCheckBox", "1")); 
     } else {
  		params.addElement(new Parameter("aetCheckBox", "0"));
@@ -1130,7 +1130,7 @@ private PulldownPanel waveLengthPanel;
              }  else if (e.getSource() == getSaveConfigButton()) {
             	doSaveConfig(e);
             } else if (e.getSource() == getAETOnOffCB().getComboBox()) {  
-             	wafeformOnOFF = (String)getAETOnOffCB().getSelectedObject(); 
+             	waveformOnOff = (String)getAETOnOffCB().getSelectedObject(); 
              }  else if (e.getSource() == getDefaultConfigButton()) {
              	// Restore Defaults reloads the current config, dropping unsaved edits in the
              	// panels without changing which config is current.
